@@ -57,20 +57,20 @@ public class PhotoSuitActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_photo_suit);
 		FbInt.FullScreen(getApplicationContext());
-		adContainer = (LinearLayout) findViewById(R.id.banner_container);
+		adContainer = findViewById(R.id.banner_container);
 		if (FbInt.isNetworkAvailable(getApplicationContext())) {
 			Fb_Banner();
 			FbInt.FullScreen(getApplicationContext());
 		}
-		gridview = (GridView) findViewById(R.id.gridview);
-		grid = (ImageView) findViewById(R.id.grid);
-		img = (ImageView) findViewById(R.id.img);
-		ok = (ImageView) findViewById(R.id.ok);
-		prev = (ImageView) findViewById(R.id.prev);
-		next = (ImageView) findViewById(R.id.next);
-		framelt = (FrameLayout) findViewById(R.id.flayout);
+		gridview = findViewById(R.id.gridview);
+		grid = findViewById(R.id.grid);
+		img = findViewById(R.id.img);
+		ok = findViewById(R.id.ok);
+		prev = findViewById(R.id.prev);
+		next = findViewById(R.id.next);
+		framelt = findViewById(R.id.flayout);
 		// rootLayout must be assigned before add_photo, which adds the zoom view to it.
-		rootLayout = (RelativeLayout) findViewById(R.id.rlayout1);
+		rootLayout = findViewById(R.id.rlayout1);
 		if (MainActivity.bmp == null) {
 			photoDrawable = new BitmapDrawable(getResources(), MainActivity.bmp);
 

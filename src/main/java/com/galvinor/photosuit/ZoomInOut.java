@@ -96,7 +96,7 @@ public class ZoomInOut extends RelativeLayout {
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
 		layGroup.setLayoutParams(layoutParams);
-		image = (ImageView) findViewById(R.id.clipart);
+		image = findViewById(R.id.clipart);
 		image.setImageDrawable(drawable2);
 		// Tag 0 marks the image as untinted; setColor stores the hue here.
 		image.setTag(0);
