@@ -202,11 +202,10 @@ public class PhotoSuitActivity extends AppCompatActivity {
 	}
 
 	public static Bitmap takeScreenshot() {
-		View rootView = framelt;
 		// Dropping the old cache makes the capture reflect the current contents of framelt.
-		rootView.destroyDrawingCache();
-		rootView.setDrawingCacheEnabled(true);
-		Bitmap.createBitmap(rootView.getDrawingCache());
-		return rootView.getDrawingCache();
+		framelt.destroyDrawingCache();
+		framelt.setDrawingCacheEnabled(true);
+		Bitmap.createBitmap(framelt.getDrawingCache());
+		return framelt.getDrawingCache();
 	}
 }

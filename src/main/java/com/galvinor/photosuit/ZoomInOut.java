@@ -207,8 +207,7 @@ public class ZoomInOut extends RelativeLayout {
 	private float spacing(MotionEvent event) {
 		float x = event.getX(0) - event.getX(1);
 		float y = event.getY(0) - event.getY(1);
-		Double tosser = Math.sqrt(x * x + y * y);
-		return tosser.floatValue();
+		return (float) Math.sqrt(x * x + y * y);
 	}
 
 	/**
@@ -265,10 +264,8 @@ public class ZoomInOut extends RelativeLayout {
 		RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) layGroup.getLayoutParams();
 		// The top margin is random, from 0 up to the parent height minus 400. The left margin
 		// works the same way with the width.
-		int height = (int) (Math.random() * (layBg.getHeight() - 400));
-		localLayoutParams.topMargin = height;
-		int width = (int) (Math.random() * (layBg.getWidth() - 400));
-		localLayoutParams.leftMargin = width;
+		localLayoutParams.topMargin = (int) (Math.random() * (layBg.getHeight() - 400));
+		localLayoutParams.leftMargin = (int) (Math.random() * (layBg.getWidth() - 400));
 		layGroup.setLayoutParams(localLayoutParams);
 	}
 
