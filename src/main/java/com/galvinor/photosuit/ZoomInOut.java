@@ -176,9 +176,9 @@ public class ZoomInOut extends RelativeLayout {
 								float r = newRot - startRotation;
 								float[] values = new float[9];
 								matrix.getValues(values);
-								float tx = values[2];
-								float ty = values[5];
-								float sx = values[0];
+								float tx = values[Matrix.MTRANS_X];
+								float ty = values[Matrix.MTRANS_Y];
+								float sx = values[Matrix.MSCALE_X];
 								float xc = (image
 										.getWidth() / 2) * sx;
 								float yc = (image
