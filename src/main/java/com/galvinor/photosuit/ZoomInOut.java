@@ -79,7 +79,7 @@ public class ZoomInOut extends RelativeLayout {
 	float[] m;
 	float saveScale = 1f;
 
-	public ZoomInOut(Context context, Drawable drawable2) {
+	public ZoomInOut(Context context, Drawable drawable) {
 		super(context);
 		cntx = context;
 		layGroup = this;
@@ -97,7 +97,7 @@ public class ZoomInOut extends RelativeLayout {
 				RelativeLayout.LayoutParams.MATCH_PARENT);
 		layGroup.setLayoutParams(layoutParams);
 		image = findViewById(R.id.clipart);
-		image.setImageDrawable(drawable2);
+		image.setImageDrawable(drawable);
 		// Tag 0 marks the image as untinted; setColor stores the hue here.
 		image.setTag(0);
 		setOnTouchListener(new OnTouchListener() {
@@ -110,38 +110,38 @@ public class ZoomInOut extends RelativeLayout {
 
 			@SuppressLint({ "ClickableViewAccessibility", "NewApi" })
 			@Override
-			public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+			public boolean onTouch(View view, MotionEvent event) {
 				// Returning true even while frozen keeps the MOVE and UP events coming to this
 				// listener.
 				if (!freeze) {
 					// The image matrix only takes effect when the scale type is MATRIX.
 					image.setScaleType(ImageView.ScaleType.MATRIX);
-					switch (paramMotionEvent.getAction() & MotionEvent.ACTION_MASK) {
+					switch (event.getAction() & MotionEvent.ACTION_MASK) {
 					case MotionEvent.ACTION_DOWN:
-						gestureDetector.onTouchEvent(paramMotionEvent);
+						gestureDetector.onTouchEvent(event);
 						// Each MOVE applies its change to savedMatrix, so changes replace one
 						// another instead of adding up.
 						savedMatrix.set(matrix);
-						start.set(paramMotionEvent.getX(), paramMotionEvent.getY());
+						start.set(event.getX(), event.getY());
 						Log.d(TAG, "mode=DRAG");
 						mode = DRAG;
 						lastEvent = null;
 						break;
 					case MotionEvent.ACTION_POINTER_DOWN:
-						oldDist = spacing(paramMotionEvent);
+						oldDist = spacing(event);
 						// Zoom starts only if the fingers are over 5 px apart, keeping oldDist
 						// from being a tiny divisor.
 						if (oldDist > 5f) {
 							savedMatrix.set(matrix);
-							midPoint(mid, paramMotionEvent);
+							midPoint(mid, event);
 							mode = ZOOM;
 						}
 						lastEvent = new float[4];
-						lastEvent[0] = paramMotionEvent.getX(0);
-						lastEvent[1] = paramMotionEvent.getX(1);
-						lastEvent[2] = paramMotionEvent.getY(0);
-						lastEvent[3] = paramMotionEvent.getY(1);
-						startRotation = rotation(paramMotionEvent);
+						lastEvent[0] = event.getX(0);
+						lastEvent[1] = event.getX(1);
+						lastEvent[2] = event.getY(0);
+						lastEvent[3] = event.getY(1);
+						startRotation = rotation(event);
 						break;
 
 					case MotionEvent.ACTION_UP:
@@ -156,10 +156,10 @@ public class ZoomInOut extends RelativeLayout {
 							matrix.set(savedMatrix);
 							if (image.getLeft() >= -392)
 								matrix.postTranslate(
-										paramMotionEvent.getX() - start.x,
-										paramMotionEvent.getY() - start.y);
+										event.getX() - start.x,
+										event.getY() - start.y);
 						} else if (mode == ZOOM) {
-							newDist = spacing(paramMotionEvent);
+							newDist = spacing(event);
 							if (newDist > 5f) {
 								matrix.set(savedMatrix);
 								// For example, fingers 100 px apart moving to 150 px give scale
@@ -171,8 +171,8 @@ public class ZoomInOut extends RelativeLayout {
 							// The rotation pivot is the image centre estimated from translation
 							// and x scale. For example, width 200, sx 1.5 and tx 10 give a pivot x
 							// of 160.
-							if (lastEvent != null && paramMotionEvent.getPointerCount() == 2) {
-								newRot = rotation(paramMotionEvent);
+							if (lastEvent != null && event.getPointerCount() == 2) {
+								newRot = rotation(event);
 								float r = newRot - startRotation;
 								float[] values = new float[9];
 								matrix.getValues(values);
