@@ -205,7 +205,6 @@ public class PhotoSuitActivity extends AppCompatActivity {
 		// Dropping the old cache makes the capture reflect the current contents of framelt.
 		framelt.destroyDrawingCache();
 		framelt.setDrawingCacheEnabled(true);
-		Bitmap.createBitmap(framelt.getDrawingCache());
-		return framelt.getDrawingCache();
+		return Bitmap.createBitmap(framelt.getDrawingCache());
 	}
 }
